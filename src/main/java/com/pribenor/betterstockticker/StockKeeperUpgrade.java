@@ -5,6 +5,7 @@ import com.simibubi.create.AllSoundEvents;
 import com.simibubi.create.content.logistics.stockTicker.StockTickerBlock;
 import com.simibubi.create.content.logistics.stockTicker.StockTickerBlockEntity;
 import com.pribenor.betterstockticker.advancement.CraftStockKeeperTrigger;
+import com.pribenor.betterstockticker.block.StockKeeperBlock;
 import com.pribenor.betterstockticker.blockentity.StockKeeperBlockEntity;
 
 import net.minecraft.core.BlockPos;

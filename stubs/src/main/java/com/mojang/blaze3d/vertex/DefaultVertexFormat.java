@@ -1,0 +1,11 @@
+// Stand-in for Mojang's DefaultVertexFormat: the vertex layouts the render types name.
+package com.mojang.blaze3d.vertex;
+
+public final class DefaultVertexFormat {
+    public static final VertexFormat BLOCK = new VertexFormat("BLOCK");
+    public static final VertexFormat POSITION_COLOR_NORMAL = new VertexFormat("POSITION_COLOR_NORMAL");
+    public static final VertexFormat NEW_ENTITY = new VertexFormat("NEW_ENTITY");
+
+    private DefaultVertexFormat() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's DataComponentType: the key of one kind of item stack data.
+package net.minecraft.core.component;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+
+public final class DataComponentType<T> {
+    @Override public String toString() { return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this)); }
+}

@@ -1,0 +1,68 @@
+// Stand-in for Minecraft's EntityType: a registered kind of entity, its factory and size.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import org.jetbrains.annotations.Nullable;
+
+public class EntityType<T extends Entity> {
+    public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F));
+    public static final EntityType<Player> PLAYER = register("player", Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).eyeHeight(1.62F));
+
+    private final EntityFactory<T> factory;
+    private final MobCategory category;
+    private final float width, height, eyeHeight;
+
+    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, float eyeHeight) {
+        this.factory = factory;
+        this.category = category;
+        this.width = width;
+        this.height = height;
+        this.eyeHeight = eyeHeight;
+    }
+
+    private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
+        return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name), builder.build(name));
+    }
+
+    @Nullable public T create(Level level) { return factory.create(this, level); }
+    public float getWidth() { return width; }
+    public float getHeight() { return height; }
+    public float getEyeHeight() { return eyeHeight; }
+    public String getDescriptionId() {
+        ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
+        return id == null ? "entity.unregistered" : "entity." + id.getNamespace() + "." + id.getPath();
+    }
+    @Override public String toString() { return String.valueOf(BuiltInRegistries.ENTITY_TYPE.getKey(this)); }
+
+    @FunctionalInterface
+    public interface EntityFactory<T extends Entity> {
+        @Nullable T create(EntityType<T> type, Level level);
+    }
+
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private final MobCategory category;
+        private float width = 0.6F, height = 1.8F;
+        private Float eyeHeight;
+
+        private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
+
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>((t, l) -> null, category); }
+
+        public Builder<T> sized(float width, float height) { this.width = width; this.height = height; return this; }
+        public Builder<T> eyeHeight(float eyeHeight) { this.eyeHeight = eyeHeight; return this; }
+        /** Tracking range and update interval only matter to a network; they are accepted and dropped. */
+        public Builder<T> clientTrackingRange(int chunks) { return this; }
+        public Builder<T> updateInterval(int ticks) { return this; }
+
+        public EntityType<T> build(String id) {
+            return new EntityType<>(factory, category, width, height, eyeHeight != null ? eyeHeight : height * 0.85F);
+        }
+    }
+}

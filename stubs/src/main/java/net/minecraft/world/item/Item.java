@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's Item: a kind of item, its stack size and use-on-block behaviour.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
+
+public class Item implements ItemLike {
+    static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+    private final int maxStackSize;
+
+    public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; }
+
+    public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
+
+    @Override public Item asItem() { return this; }
+    public ItemStack getDefaultInstance() { return new ItemStack(this); }
+    public int getDefaultMaxStackSize() { return maxStackSize; }
+
+    public String getDescriptionId() {
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
+        return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();
+    }
+    public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
+
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+    public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; }
+
+    @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
+
+    public static class Properties {
+        int maxStackSize = 64;
+
+        public Properties stacksTo(int max) { maxStackSize = max; return this; }
+    }
+}

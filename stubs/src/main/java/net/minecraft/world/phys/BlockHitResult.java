@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's BlockHitResult: a hit on a block face.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public class BlockHitResult extends HitResult {
+    private final BlockPos pos;
+    private final Direction direction;
+    private final boolean miss;
+
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) { this(location, direction, pos, false, inside); }
+    private BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean miss, boolean inside) {
+        super(location);
+        this.pos = pos;
+        this.direction = direction;
+        this.miss = miss;
+    }
+    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(location, direction, pos, true, false); }
+
+    public BlockPos getBlockPos() { return pos; }
+    public Direction getDirection() { return direction; }
+    @Override public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
+}

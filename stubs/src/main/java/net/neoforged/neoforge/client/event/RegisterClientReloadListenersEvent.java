@@ -1,0 +1,21 @@
+// Stand-in for NeoForge's RegisterClientReloadListenersEvent: collects listeners run on each client resource reload.
+package net.neoforged.neoforge.client.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class RegisterClientReloadListenersEvent extends Event implements IModBusEvent {
+    private final List<ResourceManagerReloadListener> listeners = new ArrayList<>();
+
+    public void registerReloadListener(ResourceManagerReloadListener listener) {
+        listeners.add(listener);
+    }
+
+    public List<ResourceManagerReloadListener> getListeners() {
+        return listeners;
+    }
+}
