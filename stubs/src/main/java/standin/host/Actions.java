@@ -1,11 +1,14 @@
 // Stand-in for the game's input handling and tick loop: right-clicks on blocks and entities, and world ticks, done the way the game does them.
 package standin.host;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
@@ -17,6 +20,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
@@ -87,6 +91,20 @@ public final class Actions {
         ServerLevel level = started().serverLevel();
         for (int i = 0; i < ticks; i++) {
             level.tick();
+        }
+    }
+
+    /** Draws one stage of the level for the client: posts RenderLevelStageEvent with a fresh pose stack and the main camera. */
+    public static RenderLevelStageEvent renderLevelStage(RenderLevelStageEvent.Stage stage) {
+        Minecraft mc = started().minecraft();
+        return NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), mc.gameRenderer.getMainCamera()));
+    }
+
+    /** A client resource reload: every registered reload listener runs, in registration order. */
+    public static void reloadClientResources() {
+        ResourceManager manager = new ResourceManager() { };
+        for (PreparableReloadListener listener : started().reloadListeners()) {
+            listener.reload(manager);
         }
     }
 

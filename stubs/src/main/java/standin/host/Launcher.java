@@ -23,7 +23,7 @@ import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -57,7 +57,7 @@ public final class Launcher {
     public record Started(ModScan scan, IEventBus modBus, Object mod, MinecraftServer server, ServerLevel serverLevel,
             ServerPlayer serverPlayer, Minecraft minecraft, ClientLevel clientLevel, LocalPlayer localPlayer,
             Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes, EntityRenderersEvent.RegisterRenderers renderers,
-            Set<ModelResourceLocation> additionalModels, List<ResourceManagerReloadListener> reloadListeners) {
+            Set<ModelResourceLocation> additionalModels, List<PreparableReloadListener> reloadListeners) {
     }
 
     private static Started started;
@@ -89,15 +89,9 @@ public final class Launcher {
         if (started != null) {
             return started;
         }
-        // 1. Mixin, with the common configs the mods.toml names (the mod's constructor adds its client config).
+        // 1. Mixin, with the configs the mods.toml names.
         ModScan scan = ModScan.find();
-        for (int i = 0; i < scan.mixinConfigs.size(); i++) {
-            if (i == 0) {
-                MixinAgent.startMixin(scan.mixinConfigs.get(0));
-            } else {
-                Mixins.addConfiguration(scan.mixinConfigs.get(i));
-            }
-        }
+        MixinAgent.startMixin(scan.mixinConfigs);
         // 2. FML: side, buses, vanilla and Create content, the mod, its subscribers.
         FMLEnvironment.dist = Dist.CLIENT;
         IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
@@ -114,13 +108,13 @@ public final class Launcher {
             modBus.post(new RegisterEvent(registry));
         }
         EntityAttributeCreationEvent attributes = modBus.post(new EntityAttributeCreationEvent());
+        DefaultAttributes.putAll(attributes.getAttributes());
         modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new FMLClientSetupEvent()).runEnqueuedWork();
         modBus.post(new RegisterMenuScreensEvent());
         EntityRenderersEvent.RegisterRenderers renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
         ModelEvent.RegisterAdditional models = modBus.post(new ModelEvent.RegisterAdditional());
-        DefaultAttributes.putAll(attributes.getAttributes());
         RegisterClientReloadListenersEvent reload = modBus.post(new RegisterClientReloadListenersEvent());
         // 4. The integrated server, its overworld with one player, and the client seeing the same world.
         MinecraftServer server = new MinecraftServer();
@@ -135,7 +129,7 @@ public final class Launcher {
         minecraft.level = clientLevel;
         minecraft.player = new LocalPlayer(clientLevel, profile);
         if (!Mixins.getConfigs().isEmpty()) {
-            // Mixin selects a config added after it has patched classes never: its mixins would silently not apply.
+            // Mixin never selects a config added after it has patched a class: its mixins would silently not apply.
             throw new IllegalStateException("Mixin config(s) " + Mixins.getConfigs() + " were added after classes were patched;"
                     + " Mixin never applies them (name them under [[mixins]] in neoforge.mods.toml)");
         }

@@ -30,8 +30,8 @@ public final class MixinAgent implements ClassFileTransformer {
         installed = true;
     }
 
-    /** Boots Mixin, adds the common config, enters phase DEFAULT and makes the agent transform from now on. */
-    public static synchronized void startMixin(String commonConfig) throws ReflectiveOperationException {
+    /** Boots Mixin, adds the configs, enters phase DEFAULT and makes the agent transform from now on. */
+    public static synchronized void startMixin(List<String> configs) throws ReflectiveOperationException {
         if (transformer != null) {
             return;
         }
@@ -39,7 +39,7 @@ public final class MixinAgent implements ClassFileTransformer {
             throw new IllegalStateException("start the JVM with -javaagent:<stand-in host jar> so Mixin can patch classes");
         }
         MixinBootstrap.init();
-        Mixins.addConfiguration(commonConfig);
+        configs.forEach(Mixins::addConfiguration);
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);

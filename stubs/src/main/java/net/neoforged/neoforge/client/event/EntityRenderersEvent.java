@@ -1,11 +1,13 @@
-// Stand-in for NeoForge's EntityRenderersEvent: collects the renderer providers of entity and block entity types.
+// Stand-in for NeoForge's EntityRenderersEvent: collects the renderer providers of entity and block entity types and registers them with the client.
 package net.neoforged.neoforge.client.event;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -20,11 +22,13 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
 
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
             entityRenderers.put(type, provider);
+            EntityRenderers.register(type, provider);
         }
 
         public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> type,
                 BlockEntityRendererProvider<T> provider) {
             blockEntityRenderers.put(type, provider);
+            BlockEntityRenderers.register(type, provider);
         }
 
         public Map<EntityType<?>, EntityRendererProvider<?>> getEntityRenderers() {

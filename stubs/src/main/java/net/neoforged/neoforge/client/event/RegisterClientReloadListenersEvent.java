@@ -4,18 +4,18 @@ package net.neoforged.neoforge.client.event;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterClientReloadListenersEvent extends Event implements IModBusEvent {
-    private final List<ResourceManagerReloadListener> listeners = new ArrayList<>();
+    private final List<PreparableReloadListener> listeners = new ArrayList<>();
 
-    public void registerReloadListener(ResourceManagerReloadListener listener) {
+    public void registerReloadListener(PreparableReloadListener listener) {
         listeners.add(listener);
     }
 
-    public List<ResourceManagerReloadListener> getListeners() {
+    public List<PreparableReloadListener> getListeners() {
         return listeners;
     }
 }
