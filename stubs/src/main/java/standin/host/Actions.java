@@ -28,14 +28,14 @@ public final class Actions {
     private Actions() {
     }
 
-    /** Right-click on a block face by the started player: first on the client (the local player), then on the server. */
+    /**
+     * Right-click on a block face by the started player, as the server handles it. The client's own pass is left out:
+     * the client shares the server's block entities here, so its prediction would change them a second time.
+     */
     public static InteractionResult rightClickBlock(BlockPos pos, Direction face, InteractionHand hand) {
-        Launcher.Started s = started();
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5,
                 face.getStepZ() * 0.5), face, pos, false);
-        s.localPlayer().setItemInHand(hand, s.serverPlayer().getItemInHand(hand).copy());
-        useItemOn(s.localPlayer(), hand, hit);
-        return useItemOn(s.serverPlayer(), hand, hit);
+        return useItemOn(started().serverPlayer(), hand, hit);
     }
 
     /** One side's right-click on a block: the NeoForge event, the block with the item, the block alone, then the item. */
@@ -64,12 +64,9 @@ public final class Actions {
         return stack.getItem().useOn(new UseOnContext(player, hand, hit));
     }
 
-    /** Right-click on an entity by the started player: first on the client, then on the server. */
+    /** Right-click on an entity by the started player, as the server handles it (see rightClickBlock). */
     public static InteractionResult rightClickEntity(Entity target, InteractionHand hand) {
-        Launcher.Started s = started();
-        s.localPlayer().setItemInHand(hand, s.serverPlayer().getItemInHand(hand).copy());
-        interact(s.localPlayer(), target, hand, target.position());
-        return interact(s.serverPlayer(), target, hand, target.position());
+        return interact(started().serverPlayer(), target, hand, target.position());
     }
 
     /** One side's right-click on an entity at a hit location: the two NeoForge events, then the entity itself. */
