@@ -33,6 +33,7 @@ public abstract class Level implements LevelAccessor {
         final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
         final Map<Integer, Entity> entities = new LinkedHashMap<>();
         final List<PlayedSound> sounds = new ArrayList<>();
+        final List<BlockPos> blockUpdates = new ArrayList<>();
         public long gameTime;
     }
 
@@ -133,6 +134,10 @@ public abstract class Level implements LevelAccessor {
     public void playSound(@Nullable Player except, BlockPos pos, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
         playSound(except, pos, sound.value(), source, volume, pitch);
     }
+
+    /** Sends the block at pos to the clients (recorded, see getBlockUpdates). */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) { storage.blockUpdates.add(pos); }
+    public List<BlockPos> getBlockUpdates() { return storage.blockUpdates; }
 
     /** Every sound played in this world so far. */
     public List<PlayedSound> getPlayedSounds() { return storage.sounds; }

@@ -5,6 +5,7 @@ import net.createmod.ponder.api.level.PonderLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -42,8 +43,10 @@ public abstract class SmartBlockEntity extends BlockEntity {
         read(tag, registries, false);
     }
 
-    // The client's level shares the server's block entities here, so there is no update packet to send.
+    // Sends this block to the clients (the client's level shares the server's block entities here).
     public void sendData() {
+        if (level != null && !level.isClientSide())
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
     }
 
     public void notifyUpdate() {
