@@ -33,6 +33,7 @@ public class PonderIndex {
     public static PonderScene play(StoryBoardEntry entry) {
         PonderScene scene = new PonderScene(entry.namespace(), entry.schematicPath());
         scene.record("schematic", "location", scene.schematic);
+        scene.loadSchematic();
         entry.board().program(new SceneBuilder(scene), scene.getSceneBuildingUtil());
         return scene;
     }

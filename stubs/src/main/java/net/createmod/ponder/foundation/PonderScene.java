@@ -1,6 +1,9 @@
 // Stand-in for Ponder's PonderScene: one played storyboard, its level and the instructions it recorded.
 package net.createmod.ponder.foundation;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -10,6 +13,11 @@ import java.util.Set;
 import net.createmod.ponder.api.level.PonderLevel;
 import net.createmod.ponder.api.scene.SceneBuildingUtil;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 
 public class PonderScene {
@@ -28,6 +36,24 @@ public class PonderScene {
     public PonderScene(String namespace, String schematicPath) {
         this.namespace = namespace;
         this.schematic = ResourceLocation.fromNamespaceAndPath(namespace, schematicPath);
+    }
+
+    // Places the schematic's blocks (default states of its palette names) from assets/<ns>/ponder/<path>.nbt, gzipped structure NBT.
+    public void loadSchematic() {
+        String file = "assets/" + schematic.getNamespace() + "/ponder/" + schematic.getPath() + ".nbt";
+        try (InputStream in = PonderScene.class.getClassLoader().getResourceAsStream(file)) {
+            if (in == null) throw new IOException("No schematic " + file);
+            CompoundTag nbt = NbtIo.readCompressed(in);
+            ListTag palette = nbt.getList("palette", Tag.TAG_COMPOUND);
+            for (Tag tag : nbt.getList("blocks", Tag.TAG_COMPOUND)) {
+                CompoundTag block = (CompoundTag) tag;
+                ListTag pos = block.getList("pos", Tag.TAG_INT);
+                ResourceLocation name = ResourceLocation.parse(palette.getCompound(block.getInt("state")).getString("Name"));
+                world.setBlock(new BlockPos(pos.getInt(0), pos.getInt(1), pos.getInt(2)), BuiltInRegistries.BLOCK.get(name).defaultBlockState(), 3);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public SceneBuildingUtil getSceneBuildingUtil() {
