@@ -3,7 +3,6 @@ package com.pribenor.betterstockticker;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.pribenor.betterstockticker.compat.jei.BetterStockTickerJei;
 import com.simibubi.create.AllBlocks;
 import com.simibubi.create.content.kinetics.deployer.ItemApplicationRecipe;
 import java.util.List;
@@ -17,8 +16,7 @@ import standin.host.Launcher;
 class JeiRecipeTest {
     @Test
     void jeiShowsTheUpgradeUnderCreatesItemApplication() throws Exception {
-        Launcher.start();
-        JeiRuntime jei = JeiRuntime.load(List.of(BetterStockTickerJei.class));
+        JeiRuntime jei = JeiRuntime.load(Launcher.start().scan().jeiPlugins);
         List<RecipeHolder<ItemApplicationRecipe>> recipes = jei.getRecipes(
                 RecipeType.createRecipeHolderType(ResourceLocation.fromNamespaceAndPath("create", "item_application")));
         assertEquals(1, recipes.size());

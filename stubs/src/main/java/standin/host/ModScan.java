@@ -33,6 +33,7 @@ public final class ModScan {
     public final List<String> mixinConfigs = new ArrayList<>();
     public String modClass;
     public final List<String> subscriberClasses = new ArrayList<>();
+    public final List<String> jeiPlugins = new ArrayList<>();
 
     private ModScan(String toml) {
         String id = null;
@@ -110,6 +111,8 @@ public final class ModScan {
                     modClass = name;
                 } else if (descriptor.equals(SUBSCRIBER)) {
                     subscriberClasses.add(name);
+                } else if (descriptor.equals("Lmezz/jei/api/JeiPlugin;")) {
+                    jeiPlugins.add(name);
                 }
                 return null;
             }

@@ -14,11 +14,13 @@ public class JeiRuntime implements IRecipeRegistration {
     private final List<IModPlugin> plugins = new ArrayList<>();
     private final Map<RecipeType<?>, List<Object>> recipes = new LinkedHashMap<>();
 
-    public static JeiRuntime load(Iterable<Class<?>> candidates) throws ReflectiveOperationException {
+    public static JeiRuntime load(Iterable<String> candidates) throws ReflectiveOperationException {
         JeiRuntime runtime = new JeiRuntime();
-        for (Class<?> type : candidates)
+        for (String name : candidates) {
+            Class<?> type = Class.forName(name);
             if (type.isAnnotationPresent(JeiPlugin.class))
                 runtime.plugins.add((IModPlugin) type.getDeclaredConstructor().newInstance());
+        }
         for (IModPlugin plugin : runtime.plugins)
             plugin.registerRecipes(runtime);
         return runtime;
