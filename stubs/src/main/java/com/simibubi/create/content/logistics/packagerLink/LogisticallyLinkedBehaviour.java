@@ -28,7 +28,7 @@ public class LogisticallyLinkedBehaviour {
 
     // Members of a network whose block entity is still in place and still on that frequency.
     public static List<LogisticallyLinkedBehaviour> getAllPresent(UUID freq) {
-        Set<LogisticallyLinkedBehaviour> links = LINKS.getOrDefault(freq, Set.of());
+        Set<LogisticallyLinkedBehaviour> links = LINKS.getOrDefault(freq, ConcurrentHashMap.newKeySet());
         links.removeIf(link -> link.blockEntity.isRemoved() || !link.freqId.equals(freq));
         return new ArrayList<>(links);
     }
