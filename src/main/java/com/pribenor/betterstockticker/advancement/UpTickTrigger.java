@@ -1,26 +1,8 @@
 package com.pribenor.betterstockticker.advancement;
 
-import com.mojang.serialization.Codec;
-
-import net.minecraft.advancements.critereon.SimpleCriterionTrigger;
-import net.minecraft.server.level.ServerPlayer;
-
 /**
- * Burners on both sides of a stock ticker, awarded by BlazeBurnerBlockEntityMixin. It has no conditions.
+ * Burners on both sides of a stock ticker, awarded by BlazeBurnerBlockEntityMixin.
  */
-public class UpTickTrigger extends SimpleCriterionTrigger<UpTickTrigger.TriggerInstance> {
+public class UpTickTrigger extends PlayerTrigger {
     public static final UpTickTrigger INSTANCE = new UpTickTrigger();
-
-    @Override
-    public Codec<TriggerInstance> codec() {
-        return TriggerInstance.CODEC;
-    }
-
-    public void trigger(ServerPlayer player) {
-        trigger(player, instance -> true);
-    }
-
-    public record TriggerInstance() implements SimpleCriterionTrigger.SimpleInstance {
-        public static final Codec<TriggerInstance> CODEC = Codec.unit(new TriggerInstance());
-    }
 }
