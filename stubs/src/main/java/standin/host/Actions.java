@@ -91,15 +91,17 @@ public final class Actions {
         }
     }
 
-    /** Draws one stage of the level for the client: posts RenderLevelStageEvent with a fresh pose stack and the main camera. */
+    /** Draws one stage of the level for the client: picks what the player looks at, posts RenderLevelStageEvent with a fresh pose stack and the main camera. */
     public static RenderLevelStageEvent renderLevelStage(RenderLevelStageEvent.Stage stage) {
         Minecraft mc = started().minecraft();
+        mc.gameRenderer.pick(1F);
         return NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), mc.gameRenderer.getMainCamera()));
     }
 
-    /** A client resource reload: every registered reload listener runs, in registration order. */
+    /** A client resource reload: the model manager, then every registered reload listener, in registration order. */
     public static void reloadClientResources() {
         ResourceManager manager = new ResourceManager() { };
+        started().minecraft().getModelManager().reload(manager);
         for (PreparableReloadListener listener : started().reloadListeners()) {
             listener.reload(manager);
         }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ModelManager: loads assets/<ns>/models/<path>.json from the class path on demand;
-// an id with no file gives the missing model (a plain full cube).
+// an id with no file gives the missing model (a plain full cube); a resource reload drops the loaded models.
 package net.minecraft.client.resources.model;
 
 import com.google.gson.JsonArray;
@@ -15,12 +15,19 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 
-public class ModelManager {
+public class ModelManager implements ResourceManagerReloadListener {
     private final BakedModel missing = SimpleBakedModel.fromElements(JsonParser.parseString(
             "[{\"from\":[0,0,0],\"to\":[16,16,16],\"faces\":{\"down\":{},\"up\":{},\"north\":{},\"south\":{},"
                     + "\"west\":{},\"east\":{}}}]").getAsJsonArray());
     private final Map<ModelResourceLocation, BakedModel> models = new ConcurrentHashMap<>();
+
+    @Override
+    public void onResourceManagerReload(ResourceManager manager) {
+        models.clear();
+    }
 
     public BakedModel getMissingModel() {
         return missing;
