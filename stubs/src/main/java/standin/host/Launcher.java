@@ -98,6 +98,7 @@ public final class Launcher {
         IEventBus gameBus = NeoForge.EVENT_BUS;
         Bootstrap.bootStrap();
         com.simibubi.create.Create.init();
+        modBus.addListener(com.simibubi.create.AllMenuTypes::registerScreens);
         ClassLoader loader = Launcher.class.getClassLoader();
         Object mod = construct(Class.forName(scan.modClass, true, loader), modBus, new ModContainer(scan.modId, modBus));
         for (String name : scan.subscriberClasses) {
