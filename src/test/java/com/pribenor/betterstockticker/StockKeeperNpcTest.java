@@ -138,10 +138,11 @@ class StockKeeperNpcTest {
         assertFalse(npc.hurt(level.damageSources().generic(), 100));
         assertEquals(20f, npc.getHealth());
         StockKeeperMobSettings.save(npc, new StockKeeperMobSettings(true, false, false, false));
+        npc.setDropChance(EquipmentSlot.HEAD, 2f);
         npc.hurt(level.damageSources().generic(), 100);
         assertTrue(npc.isRemoved());
-        assertTrue(level.getEntitiesOfClass(ItemEntity.class, new AABB(new BlockPos(40, 64, 40)))
-                .stream().anyMatch(e -> e.getItem().is(Items.CREEPER_HEAD)));
+        assertEquals(1, level.getEntitiesOfClass(ItemEntity.class, new AABB(new BlockPos(40, 64, 40)))
+                .stream().filter(e -> e.getItem().is(Items.CREEPER_HEAD)).count());
     }
 
     @Test
@@ -173,6 +174,7 @@ class StockKeeperNpcTest {
         npc.setPositionOffset(new StockKeeperNpcOffset(0.5f, 0, -1f, 30f));
         npc.setSkinOwner(" Alex ");
         npc.setIdleAnimation(false);
+        npc.setLookAtPlayer(true);
         CompoundTag tag = npc.saveWithoutId(new CompoundTag());
         StockKeeperNpcEntity loaded = load(tag);
         assertEquals(StockKeeperNpcPose.Preset.WAVE.pose(), loaded.getNpcPose());
@@ -181,6 +183,7 @@ class StockKeeperNpcTest {
         assertEquals(npc.getBoundingBox(), loaded.getBoundingBox());
         assertEquals("Alex", loaded.getSkinOwner());
         assertFalse(loaded.isIdleAnimation());
+        assertTrue(loaded.isLookAtPlayer());
 
         tag.remove("ActivePreset");
         assertEquals(StockKeeperNpcEntity.CUSTOM_PRESET, load(tag).getActivePreset());

@@ -165,7 +165,7 @@ public final class Launcher {
         throw new IllegalStateException(modClass + " has no constructor taking (IEventBus, ModContainer, Dist) arguments");
     }
 
-    /** Registers each static @SubscribeEvent method: mod-bus events to the mod bus, the rest to the game bus. */
+    /** Registers each static @SubscribeEvent method on the bus the annotation names (the game bus refuses mod-bus events). */
     private static void subscribe(Class<?> type, String modId, IEventBus modBus, IEventBus gameBus) {
         EventBusSubscriber info = type.getAnnotation(EventBusSubscriber.class);
         if (!info.modid().isEmpty() && !info.modid().equals(modId) || !Arrays.asList(info.value()).contains(FMLEnvironment.dist)) {
@@ -181,7 +181,7 @@ public final class Launcher {
                 throw new IllegalStateException(method + " must be static and take one event");
             }
             Class<? extends Event> eventType = method.getParameterTypes()[0].asSubclass(Event.class);
-            listen(IModBusEvent.class.isAssignableFrom(eventType) ? modBus : gameBus, sub, eventType, method);
+            listen(info.bus() == EventBusSubscriber.Bus.MOD ? modBus : gameBus, sub, eventType, method);
         }
     }
 

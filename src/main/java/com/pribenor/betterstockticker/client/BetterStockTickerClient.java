@@ -24,7 +24,7 @@ import net.neoforged.neoforge.common.NeoForge;
 /**
  * Registered only on the physical client, so these handlers never load on a dedicated server.
  */
-@EventBusSubscriber(modid = "betterstockticker", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "betterstockticker", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class BetterStockTickerClient {
     private BetterStockTickerClient() {
     }

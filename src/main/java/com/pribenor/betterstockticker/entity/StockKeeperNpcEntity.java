@@ -147,6 +147,7 @@ public class StockKeeperNpcEntity extends Mob {
         // default values again.
         compound.putInt("ActivePreset", getActivePreset());
         compound.putBoolean("IdleAnimation", isIdleAnimation());
+        compound.putBoolean("LookAtPlayer", isLookAtPlayer());
         if (!getSkinOwner().isEmpty()) {
             compound.putString("SkinOwner", getSkinOwner());
         }
@@ -163,6 +164,9 @@ public class StockKeeperNpcEntity extends Mob {
         setSkinOwner(compound.contains("SkinOwner") ? compound.getString("SkinOwner") : "");
         if (compound.contains("IdleAnimation")) {
             setIdleAnimation(compound.getBoolean("IdleAnimation"));
+        }
+        if (compound.contains("LookAtPlayer")) {
+            setLookAtPlayer(compound.getBoolean("LookAtPlayer"));
         }
         // If the id is present it wins. If not, the pose is checked against the old crouch pose.
         // Anything else is marked custom.
@@ -259,10 +263,12 @@ public class StockKeeperNpcEntity extends Mob {
         DamageSource damageSource,
         boolean recentlyHit
     ) {
-        // The head slot item is dropped on death so an item equipped by a player is not lost.
+        // The head slot item is dropped on death so an item equipped by a player is not lost. The
+        // slot is emptied so the equipment drop below cannot drop it again.
         ItemStack head = getItemBySlot(EquipmentSlot.HEAD);
         if (!head.isEmpty()) {
             spawnAtLocation(head);
+            setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
         }
         super.dropCustomDeathLoot(level, damageSource, recentlyHit);
     }

@@ -119,7 +119,7 @@ public class StockKeeperRequestScreenMixin {
      * Within this slice of mouseScrolled, Shift also counts as the bulk modifier, not only
      * Control.
      */
-    @Redirect(method = "mouseScrolled", at = @At(value = "INVOKE", target = "Lcom/simibubi/create/content/logistics/stockTicker/StockKeeperRequestScreen;hasControlDown()Z"), slice = @Slice(from = @At(value = "INVOKE", target = "Lnet/minecraft/util/Mth;ceil(D)D"), to = @At(value = "INVOKE", target = "Lcom/simibubi/create/content/logistics/stockTicker/StockKeeperRequestScreen;requestCraftable(Lcom/simibubi/create/content/logistics/stockTicker/CraftableBigItemStack;I)V")), remap = false)
+    @Redirect(method = "mouseScrolled", at = @At(value = "INVOKE", target = "Lcom/simibubi/create/content/logistics/stockTicker/StockKeeperRequestScreen;hasControlDown()Z"), slice = @Slice(from = @At(value = "INVOKE", target = "Lnet/minecraft/util/Mth;ceil(D)I"), to = @At(value = "INVOKE", target = "Lcom/simibubi/create/content/logistics/stockTicker/StockKeeperRequestScreen;requestCraftable(Lcom/simibubi/create/content/logistics/stockTicker/CraftableBigItemStack;I)V")), remap = false)
     private boolean betterstockticker$scrollBulkModifier() {
         return Screen.hasControlDown() || Screen.hasShiftDown();
     }

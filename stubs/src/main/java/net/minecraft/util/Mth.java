@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mth: small math helpers (ceil(double) returns double, as the mod's mixin names it).
+// Stand-in for Minecraft's Mth: small math helpers.
 package net.minecraft.util;
 
 public final class Mth {
@@ -11,7 +11,7 @@ public final class Mth {
     public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
     public static int floor(double v) { return (int) Math.floor(v); }
     public static int floor(float v) { return (int) Math.floor(v); }
-    public static double ceil(double v) { return Math.ceil(v); }
+    public static int ceil(double v) { return (int) Math.ceil(v); }
     public static float lerp(float t, float a, float b) { return a + t * (b - a); }
     public static double lerp(double t, double a, double b) { return a + t * (b - a); }
 

@@ -81,7 +81,7 @@ public final class StockKeeperNpcSkins {
         }
         ensureRequested(username);
         CachedSkin cached = CACHE.get(cacheKey(username));
-        // slim stays false on a new entry until its load finishes.
+        // A new entry is slim, like the sunny placeholder it draws, until its load finishes.
         return cached != null && cached.slim;
     }
 
@@ -147,7 +147,7 @@ public final class StockKeeperNpcSkins {
     private static final class CachedSkin {
         private final String username;
         private volatile PlayerSkin skin = DEFAULT_SKIN;
-        private volatile boolean slim;
+        private volatile boolean slim = true;
         private volatile boolean loading;
         private volatile boolean loaded;
 

@@ -79,7 +79,7 @@ public class StockKeeperRequestScreen extends AbstractSimiContainerScreen<StockK
         BigItemStack hovered = hoveredStack(mouseX, mouseY);
         if (hovered == null || scrollY == 0)
             return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
-        int step = (int) Mth.ceil(Math.abs(scrollY));
+        int step = Mth.ceil(Math.abs(scrollY));
         if (hasControlDown())
             step *= 10;
         int delta = scrollY > 0 ? step : -step;
