@@ -65,7 +65,7 @@ public final class StockKeeperUpgrade {
         CompoundTag data = StockKeeperBlockEntity.snapshotTicker(ticker, registries);
 
         // The ticker's facing carries over to the keeper.
-        BlockState keeperState = ((Block) ModBlocks.STOCK_KEEPER.get()).defaultBlockState()
+        BlockState keeperState = ModBlocks.STOCK_KEEPER.get().defaultBlockState()
                 .setValue(StockTickerBlock.FACING, facing);
         level.setBlock(pos, keeperState, Block.UPDATE_ALL | Block.UPDATE_MOVE_BY_PISTON);
 

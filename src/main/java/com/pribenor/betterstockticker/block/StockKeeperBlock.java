@@ -40,7 +40,7 @@ public class StockKeeperBlock extends StockTickerBlock {
     }
 
     @Override
-    protected com.mojang.serialization.MapCodec<? extends StockTickerBlock> codec() {
+    protected MapCodec<? extends StockTickerBlock> codec() {
         return CODEC;
     }
 

@@ -75,7 +75,7 @@ public class StockKeeperBlockEntity extends StockTickerBlockEntity {
     }
 
     // Reads captured ticker data into this keeper, then rejoins the network.
-    public void absorbTickerState(@Nullable net.minecraft.nbt.CompoundTag data, HolderLookup.Provider registries) {
+    public void absorbTickerState(@Nullable CompoundTag data, HolderLookup.Provider registries) {
         if (level == null || level.isClientSide() || data == null || data.isEmpty())
             return;
         read(data, registries, false);
@@ -102,7 +102,7 @@ public class StockKeeperBlockEntity extends StockTickerBlockEntity {
     }
 
     @Override
-    public com.simibubi.create.content.logistics.packager.InventorySummary getRecentSummary() {
+    public InventorySummary getRecentSummary() {
         // On the server, this keeps the link alive and calls getAccurateSummary, discarding its
         // result, before returning the recent summary.
         if (level != null && !level.isClientSide()) {

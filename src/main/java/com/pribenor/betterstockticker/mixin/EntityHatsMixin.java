@@ -15,7 +15,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -34,9 +33,9 @@ public class EntityHatsMixin {
     @Inject(method = "getHatFor", at = @At("HEAD"), cancellable = true, remap = false)
     private static void betterstockticker$equippedHat(LivingEntity entity, CallbackInfoReturnable<PartialModel> cir) {
         ItemStack head = entity.getItemBySlot(EquipmentSlot.HEAD);
-        if (head.is((Item) ModItems.TRAIN_HAT.get())) {
+        if (head.is(ModItems.TRAIN_HAT.get())) {
             cir.setReturnValue(ModPartialModels.TRAIN_HAT);
-        } else if (head.is((Item) ModItems.LOGISTICS_HAT.get())) {
+        } else if (head.is(ModItems.LOGISTICS_HAT.get())) {
             cir.setReturnValue(ModPartialModels.LOGISTICS_HAT);
         }
     }

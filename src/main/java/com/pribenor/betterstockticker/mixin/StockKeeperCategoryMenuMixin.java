@@ -2,7 +2,6 @@ package com.pribenor.betterstockticker.mixin;
 
 import com.simibubi.create.AllBlocks;
 import com.simibubi.create.content.logistics.stockTicker.StockKeeperCategoryMenu;
-import com.simibubi.create.content.logistics.stockTicker.StockTickerBlock;
 import com.simibubi.create.content.logistics.stockTicker.StockTickerBlockEntity;
 
 import net.minecraft.client.Minecraft;
@@ -25,7 +24,7 @@ public class StockKeeperCategoryMenuMixin {
     @Inject(method = "createOnClient", at = @At("HEAD"), cancellable = true, remap = false)
     private void betterstockticker$createOnClient(RegistryFriendlyByteBuf extraData, CallbackInfoReturnable<StockTickerBlockEntity> cir) {
         BlockPos blockPos = extraData.readBlockPos();
-        StockTickerBlockEntity result = (StockTickerBlockEntity) ((StockTickerBlock) AllBlocks.STOCK_TICKER.get()).getBlockEntity(Minecraft.getInstance().level, blockPos);
+        StockTickerBlockEntity result = AllBlocks.STOCK_TICKER.get().getBlockEntity(Minecraft.getInstance().level, blockPos);
         cir.setReturnValue(result);
         cir.cancel();
     }

@@ -7,7 +7,6 @@ import com.pribenor.betterstockticker.ModBlocks;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.level.block.Block;
 
 /**
  * Builds the stock keeper upgrade as a Create manual item application recipe.
@@ -25,10 +24,10 @@ public final class StockKeeperUpgradeRecipes {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath("betterstockticker", "stock_keeper_upgrade");
         // Order matters: Create treats the first ingredient as the block being clicked and the
         // second as the held item.
-        ItemApplicationRecipe recipe = (ManualApplicationRecipe) new ItemApplicationRecipe.Builder(ManualApplicationRecipe::new, id)
+        ItemApplicationRecipe recipe = new ItemApplicationRecipe.Builder(ManualApplicationRecipe::new, id)
             .require(AllBlocks.STOCK_TICKER.asItem())
             .require(AllBlocks.BLAZE_BURNER.asItem())
-            .output(((Block) ModBlocks.STOCK_KEEPER.get()).asItem())
+            .output(ModBlocks.STOCK_KEEPER.get().asItem())
             .build();
         return new RecipeHolder<>(id, recipe);
     }
