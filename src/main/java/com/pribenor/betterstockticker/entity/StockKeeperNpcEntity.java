@@ -371,16 +371,13 @@ public class StockKeeperNpcEntity extends Mob {
      * to synced data, the cache is updated, and the box and rotation are refreshed immediately.
      */
     public void setPositionOffset(StockKeeperNpcOffset offset) {
-        StockKeeperNpcOffset clamped = new StockKeeperNpcOffset(
-            offset.x(), offset.y(), offset.z(), offset.yRot()
-        );
-        entityData.set(DATA_OFFSET_X, clamped.x());
-        entityData.set(DATA_OFFSET_Y, clamped.y());
-        entityData.set(DATA_OFFSET_Z, clamped.z());
-        entityData.set(DATA_OFFSET_Y_ROT, clamped.yRot());
-        cachedOffset = clamped;
+        entityData.set(DATA_OFFSET_X, offset.x());
+        entityData.set(DATA_OFFSET_Y, offset.y());
+        entityData.set(DATA_OFFSET_Z, offset.z());
+        entityData.set(DATA_OFFSET_Y_ROT, offset.yRot());
+        cachedOffset = offset;
         refreshDimensions();
-        StockKeeperMobSettings.applyRotationOffset(this, clamped);
+        StockKeeperMobSettings.applyRotationOffset(this, offset);
     }
 
     /**

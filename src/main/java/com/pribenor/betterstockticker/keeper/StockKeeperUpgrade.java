@@ -19,7 +19,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class StockKeeperUpgrade {
@@ -50,8 +49,7 @@ public final class StockKeeperUpgrade {
             return false;
         }
 
-        BlockEntity existing = level.getBlockEntity(pos);
-        if (!(existing instanceof StockTickerBlockEntity ticker)) {
+        if (!(level.getBlockEntity(pos) instanceof StockTickerBlockEntity ticker)) {
             return false;
         }
 
@@ -65,10 +63,9 @@ public final class StockKeeperUpgrade {
         // The piston-move flag makes the old block's removal run as a move rather than a break.
         level.setBlock(pos, keeperState, Block.UPDATE_ALL | Block.UPDATE_MOVE_BY_PISTON);
 
-        BlockEntity newBe = level.getBlockEntity(pos);
         // If the new block entity is not a keeper, the snapshot is discarded but the block swap
         // stays.
-        if (newBe instanceof StockKeeperBlockEntity keeper) {
+        if (level.getBlockEntity(pos) instanceof StockKeeperBlockEntity keeper) {
             keeper.absorbTickerState(data, registries);
         }
 
