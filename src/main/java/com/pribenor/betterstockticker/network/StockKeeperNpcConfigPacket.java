@@ -86,8 +86,8 @@ public record StockKeeperNpcConfigPacket(
             npc.setIdleAnimation(packet.idleAnimation());
             if (packet.presetId() >= 0 && packet.presetId() < StockKeeperNpcPose.Preset.values().length) {
                 npc.applyPreset(StockKeeperNpcPose.Preset.values()[packet.presetId()]);
-            } else if (packet.presetId() == -2) {
-                npc.setActivePreset(-1);
+            } else if (packet.presetId() == StockKeeperNpcEntity.APPLY_CUSTOM_POSE) {
+                npc.setActivePreset(StockKeeperNpcEntity.CUSTOM_PRESET);
                 npc.setNpcPose(packet.pose());
             }
             String displayName = packet.displayName().trim();

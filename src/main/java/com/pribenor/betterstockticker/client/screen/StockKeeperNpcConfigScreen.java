@@ -128,7 +128,7 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 		this.displayNameField.setValue(this.menu.displayName);
 		this.displayNameField.setResponder(value -> {
 			this.menu.displayName = value;
-			sendUpdate(-1);
+			sendUpdate(StockKeeperNpcEntity.KEEP_POSE);
 		});
 		addScrolled(this.displayNameField, this.displayNameFieldContentY);
 		contentY += FIELD_BLOCK_HEIGHT;
@@ -141,26 +141,26 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 		this.skinUsernameField.setValue(this.menu.skinUsername);
 		this.skinUsernameField.setResponder(value -> {
 			this.menu.skinUsername = value;
-			sendUpdate(-1);
+			sendUpdate(StockKeeperNpcEntity.KEEP_POSE);
 		});
 		addScrolled(this.skinUsernameField, this.skinUsernameFieldContentY);
 		contentY += 32;
 
 		addScrolledToggle(x, rowWidth, contentY, "gui.betterstockticker.stock_keeper_mob.look_at_player", this.menu.lookAtPlayer, selected -> {
 			this.menu.lookAtPlayer = selected;
-			sendUpdate(-1);
+			sendUpdate(StockKeeperNpcEntity.KEEP_POSE);
 		});
 		contentY += 22;
 
 		addScrolledToggle(x, rowWidth, contentY, "gui.betterstockticker.stock_keeper_mob.invulnerable", this.menu.invulnerable, selected -> {
 			this.menu.invulnerable = selected;
-			sendUpdate(-1);
+			sendUpdate(StockKeeperNpcEntity.KEEP_POSE);
 		});
 		contentY += 22;
 
 		addScrolledToggle(x, rowWidth, contentY, "gui.betterstockticker.stock_keeper_mob.idle_animation", this.menu.idleAnimation, selected -> {
 			this.menu.idleAnimation = selected;
-			sendUpdate(-1);
+			sendUpdate(StockKeeperNpcEntity.KEEP_POSE);
 		});
 		contentY += 26;
 
@@ -217,7 +217,7 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 					// This reads the field, not a local, so it always acts on the section built by
 					// the latest init.
 					this.positionSection.syncFromOffset(offset);
-					sendUpdate(-1);
+					sendUpdate(StockKeeperNpcEntity.KEEP_POSE);
 				},
 				this::relayoutCollapsibleSections,
 				this);
@@ -253,7 +253,7 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 						setPartPose(part, rotations);
 						section.syncFromPose(rotations);
 						// -2 marks a manual pose edit, which resets the active preset
-						sendUpdate(-2);
+						sendUpdate(StockKeeperNpcEntity.APPLY_CUSTOM_POSE);
 					},
 					this::relayoutCollapsibleSections,
 					this);
@@ -458,14 +458,14 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 
 	/**
 	 * Every change sends the full state, not a diff. presetId >= 0 records that preset as active.
-	 * -2 clears the active preset to -1. -1 leaves activePreset unchanged. The local preview is
-	 * synced before the packet goes out.
+	 * APPLY_CUSTOM_POSE clears the active preset to CUSTOM_PRESET. KEEP_POSE leaves activePreset
+	 * unchanged. The local preview is synced before the packet goes out.
 	 */
 	private void sendUpdate(int presetId) {
 		if (presetId >= 0) {
 			this.menu.activePreset = presetId;
-		} else if (presetId == -2) {
-			this.menu.activePreset = -1;
+		} else if (presetId == StockKeeperNpcEntity.APPLY_CUSTOM_POSE) {
+			this.menu.activePreset = StockKeeperNpcEntity.CUSTOM_PRESET;
 		}
 		this.preview.sync(this.minecraft, this.menu);
 		PacketDistributor.sendToServer(new StockKeeperNpcConfigPacket(
@@ -579,14 +579,14 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 			if (tryClearTextField(this.displayNameField, mouseX, mouseY, () -> {
 				this.menu.displayName = "";
 				this.displayNameField.setValue("");
-				sendUpdate(-1);
+				sendUpdate(StockKeeperNpcEntity.KEEP_POSE);
 			})) {
 				return true;
 			}
 			if (tryClearTextField(this.skinUsernameField, mouseX, mouseY, () -> {
 				this.menu.skinUsername = "";
 				this.skinUsernameField.setValue("");
-				sendUpdate(-1);
+				sendUpdate(StockKeeperNpcEntity.KEEP_POSE);
 			})) {
 				return true;
 			}
