@@ -39,9 +39,9 @@ public class StockKeeperMobConfigScreen extends AbstractSimiContainerScreen<Stoc
         // Drops widgets added by super so each init, including after a resize, builds one set.
         clearWidgets();
 
-        int x = leftPos + 14;
+        int x = leftPos + StockKeeperConfigUi.CONTENT_MARGIN_X;
         int y = topPos + TOGGLE_START_Y;
-        int rowWidth = imageWidth - 28;
+        int rowWidth = imageWidth - 2 * StockKeeperConfigUi.CONTENT_MARGIN_X;
 
         // Each callback sends its new value with the menu's current values for the rest;
         // sendUpdate's argument order differs from the row order.

@@ -99,7 +99,8 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 		// This turns the clamped height into whole 20 px body slices after removing 18 + 33 px of
 		// fixed chrome. Integer division floors, so a height of 300 gives (300 - 51) / 20 = 12
 		// slices.
-		this.bodySlices = (desiredHeight - 18 - 33) / 20;
+		this.bodySlices = (desiredHeight - StockKeeperConfigUi.CATEGORY_HEADER_HEIGHT - StockKeeperConfigUi.CATEGORY_FOOTER_HEIGHT)
+				/ StockKeeperConfigUi.CATEGORY_BODY_HEIGHT;
 		// The panel height is recomputed from the slice count, so the panel snaps to whole slices.
 		int panelHeight = StockKeeperConfigUi.categoryPanelHeight(this.bodySlices);
 
@@ -108,8 +109,8 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 		this.leftPos = (this.width - this.imageWidth) / 2;
 		this.topPos = (this.height - this.imageHeight) / 2;
 
-		int x = this.leftPos + 14;
-		int rowWidth = this.imageWidth - 28 - 8;
+		int x = this.leftPos + StockKeeperConfigUi.CONTENT_MARGIN_X;
+		int rowWidth = this.imageWidth - 2 * StockKeeperConfigUi.CONTENT_MARGIN_X - 8;
 
 		// init runs again on resize. Widgets, scroll entries, tracked inputs and sections are all
 		// dropped here so the rebuild below does not add duplicates.
@@ -262,8 +263,8 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 	}
 
 	private void relayoutCollapsibleSections() {
-		int x = this.leftPos + 14;
-		int rowWidth = this.imageWidth - 28 - 8;
+		int x = this.leftPos + StockKeeperConfigUi.CONTENT_MARGIN_X;
+		int rowWidth = this.imageWidth - 2 * StockKeeperConfigUi.CONTENT_MARGIN_X - 8;
 		// Each section's layout registers its widgets again through positionPoseWidget and
 		// positionPoseLabel. Old pose entries must go first, or widgets would keep duplicate
 		// entries at stale content offsets.
@@ -382,7 +383,7 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 	}
 
 	private int getViewportHeight() {
-		return this.bodySlices * 20;
+		return this.bodySlices * StockKeeperConfigUi.CATEGORY_BODY_HEIGHT;
 	}
 
 	private int getContentAreaTop() {
@@ -390,13 +391,13 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 	}
 
 	private int getContentAreaBottom() {
-		return this.topPos + 18 + getViewportHeight();
+		return this.topPos + StockKeeperConfigUi.CATEGORY_HEADER_HEIGHT + getViewportHeight();
 	}
 
 	private EditBox newEditBox(int contentY) {
-		int x = this.leftPos + 14 + 8;
+		int x = this.leftPos + StockKeeperConfigUi.CONTENT_MARGIN_X + StockKeeperConfigUi.ENTRY_FIELD_X_OFFSET;
 		// y starts at 0. The field's ScrollEntry sets the real y from contentY.
-		EditBox field = new EditBox(this.font, x, 0, 155, 10, Component.empty());
+		EditBox field = new EditBox(this.font, x, 0, StockKeeperConfigUi.ENTRY_FIELD_WIDTH, 10, Component.empty());
 		// 64 is the default limit. Callers may lower it afterwards.
 		field.setMaxLength(64);
 		StockKeeperConfigUi.styleTextField(field);
@@ -566,7 +567,7 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 			// A press on the scrollbar starts a drag that lasts until the left button is released.
 			if (this.scrollPanel.isOverScrollbar(mouseX, mouseY,
 					this.leftPos + this.imageWidth - 7,
-					this.topPos + 18 + 2,
+					this.topPos + StockKeeperConfigUi.CATEGORY_HEADER_HEIGHT + 2,
 					getViewportHeight() - 4,
 					this.totalContentHeight,
 					getViewportHeight())) {
@@ -598,7 +599,7 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 	public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
 		if (button == 0 && this.scrollHandleActive) {
 			this.scrollPanel.dragScrollbar(mouseY,
-					this.topPos + 18 + 2,
+					this.topPos + StockKeeperConfigUi.CATEGORY_HEADER_HEIGHT + 2,
 					getViewportHeight() - 4,
 					this.totalContentHeight,
 					getViewportHeight());
@@ -670,7 +671,7 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 		int previewTop = StockKeeperNpcPreview.previewTop(this.topPos, this.imageHeight);
 		// The preview sits in a 92 px wide column left of the panel. getExtraAreas reports the
 		// same rectangle and must stay in step with it.
-		this.preview.render(graphics, this.leftPos - 92, previewTop, 136, mouseX, mouseY);
+		this.preview.render(graphics, this.leftPos - StockKeeperNpcPreview.WIDTH, previewTop, StockKeeperNpcPreview.HEIGHT, mouseX, mouseY);
 
 		StockKeeperConfigUi.renderCategoryBackground(graphics, this.leftPos, this.topPos, this.bodySlices);
 		StockKeeperConfigUi.drawTitle(graphics, this.font, this.title.getString(), this.leftPos, this.topPos, this.imageWidth);
@@ -709,15 +710,15 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 		graphics.pose().popPose();
 		graphics.disableScissor();
 
-		int previewLeft = this.leftPos - 92;
+		int previewLeft = this.leftPos - StockKeeperNpcPreview.WIDTH;
 		Component previewLabel = Component.translatable("gui.betterstockticker.stock_keeper_npc.preview");
 		graphics.drawString(this.font, previewLabel,
-				previewLeft + (92 - this.font.width(previewLabel)) / 2,
-				previewTop - 10, 0xCDBCA8, false);
+				previewLeft + (StockKeeperNpcPreview.WIDTH - this.font.width(previewLabel)) / 2,
+				previewTop - 10, StockKeeperConfigUi.HINT_RGB, false);
 
 		this.scrollPanel.renderScrollbar(graphics,
 				this.leftPos + this.imageWidth - 7,
-				this.topPos + 18 + 2,
+				this.topPos + StockKeeperConfigUi.CATEGORY_HEADER_HEIGHT + 2,
 				getViewportHeight() - 4,
 				this.totalContentHeight,
 				getViewportHeight(),
@@ -734,7 +735,8 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 	@Override
 	public List<Rect2i> getExtraAreas() {
 		int previewTop = StockKeeperNpcPreview.previewTop(this.topPos, this.imageHeight);
-		return List.of(new Rect2i(this.leftPos - 92, previewTop, 92, 136));
+		return List.of(new Rect2i(this.leftPos - StockKeeperNpcPreview.WIDTH, previewTop, StockKeeperNpcPreview.WIDTH,
+				StockKeeperNpcPreview.HEIGHT));
 	}
 
 	/**

@@ -23,7 +23,7 @@ public final class StockKeeperAxisScrollInput extends ScrollInput {
     public StockKeeperAxisScrollInput(int x, int y, int width, Font font, Component initialText) {
         super(x, y, width, 16);
         this.font = font;
-        this.label = new Label(x, y, initialText).colored(0x4A2D31);
+        this.label = new Label(x, y, initialText).colored(StockKeeperConfigUi.TEXT_RGB);
         this.writingTo(label);
     }
 

@@ -57,14 +57,15 @@ public class StockKeeperPosePartHeader extends AbstractSimiWidget {
         // Vertically centres 8-pixel text. A height of 20 gives an offset of 6.
         int textY = getY() + (height - 8) / 2;
         // Light text only while hovered and active, dark otherwise.
-        graphics.drawString(font, title, getX() + 4, textY, isHovered && active ? 0xF8F8EC : 0x4A2D31, false);
+        graphics.drawString(font, title, getX() + 4, textY,
+                isHovered && active ? StockKeeperConfigUi.TEXT_HIGHLIGHT_RGB : StockKeeperConfigUi.TEXT_RGB, false);
 
         // An empty summary draws nothing. The summary is not clipped, so a long one can overlap
         // the title.
         if (!summary.getString().isEmpty()) {
             int summaryWidth = font.width(summary);
             int summaryX = getX() + width - summaryWidth - 4;
-            graphics.drawString(font, summary, summaryX, textY, 0xCDBCA8, false);
+            graphics.drawString(font, summary, summaryX, textY, StockKeeperConfigUi.HINT_RGB, false);
         }
     }
 

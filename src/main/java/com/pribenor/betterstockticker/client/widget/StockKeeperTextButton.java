@@ -54,7 +54,8 @@ public class StockKeeperTextButton extends AbstractSimiWidget {
         // Centre using the width of the text actually drawn, not the original.
         int textX = getX() + (width - font.width(displayText)) / 2;
         int textY = getY() + (height - 8) / 2;
-        graphics.drawString(font, displayText, textX, textY, isHovered && active ? 0xF8F8EC : 0x4A2D31, false);
+        graphics.drawString(font, displayText, textX, textY,
+                isHovered && active ? StockKeeperConfigUi.TEXT_HIGHLIGHT_RGB : StockKeeperConfigUi.TEXT_RGB, false);
     }
 
     @Override

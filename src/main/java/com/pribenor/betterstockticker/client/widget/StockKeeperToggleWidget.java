@@ -90,7 +90,7 @@ public class StockKeeperToggleWidget extends AbstractSimiWidget {
             displayLabel = Component.literal(font.plainSubstrByWidth(label.getString(), labelMaxWidth - 4) + "...");
         }
         // An offset of 5 centres 8-pixel text in the 18-pixel row: (18 - 8) / 2.
-        graphics.drawString(font, displayLabel, getX(), getY() + 5, 0x4A2D31, false);
+        graphics.drawString(font, displayLabel, getX(), getY() + 5, StockKeeperConfigUi.TEXT_RGB, false);
     }
 
     @Override
