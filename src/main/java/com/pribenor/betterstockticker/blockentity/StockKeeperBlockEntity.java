@@ -155,9 +155,9 @@ public class StockKeeperBlockEntity extends StockTickerBlockEntity {
     }
 
     public void snapBlazeLookTo(Vec3 lookTarget) {
-        double px = worldPosition.getX() + 0.5f;
+        double px = worldPosition.getX() + BLAZE_PIVOT_X;
         double py = worldPosition.getY() + BLAZE_PIVOT_Y;
-        double pz = worldPosition.getZ() + 0.5f;
+        double pz = worldPosition.getZ() + BLAZE_PIVOT_Z;
         double dx = lookTarget.x() - px, dy = lookTarget.y() - py, dz = lookTarget.z() - pz;
         double horiz = Math.sqrt(dx * dx + dz * dz);
         // Yaw faces the target from the pivot. For a target due north (dx 0, dz -1), atan2(0, 1)

@@ -127,10 +127,12 @@ public class StockKeeperRenderer implements BlockEntityRenderer<StockKeeperBlock
         // Rotates about (0.5, 0.625, 0.5), the same head point advanceBlazeLook aims from; yaw is
         // applied before pitch.
         poseStack.pushPose();
-        poseStack.translate(0.5F, 0.625F, 0.5F);
+        poseStack.translate(StockKeeperBlockEntity.BLAZE_PIVOT_X, StockKeeperBlockEntity.BLAZE_PIVOT_Y,
+                StockKeeperBlockEntity.BLAZE_PIVOT_Z);
         poseStack.mulPose(Axis.YP.rotation(renderYaw));
         poseStack.mulPose(Axis.XP.rotation(renderPitch));
-        poseStack.translate(-0.5F, -0.625F, -0.5F);
+        poseStack.translate(-StockKeeperBlockEntity.BLAZE_PIVOT_X, -StockKeeperBlockEntity.BLAZE_PIVOT_Y,
+                -StockKeeperBlockEntity.BLAZE_PIVOT_Z);
         if (customHead) {
             ResourceLocation skin = StockKeeperBlazeHeadSkins.getTexture(blockEntity.blazeHeadName);
             StockKeeperBlazeHeadMesh.render(poseStack, bufferSource, skin, packedLight, packedOverlay);
@@ -213,9 +215,9 @@ public class StockKeeperRenderer implements BlockEntityRenderer<StockKeeperBlock
      */
     private static void advanceBlazeLook(StockKeeperBlockEntity blockEntity, Vec3 eyes) {
         BlockPos pos = blockEntity.getBlockPos();
-        double headX = pos.getX() + 0.5F;
-        double headY = pos.getY() + 0.625F;
-        double headZ = pos.getZ() + 0.5F;
+        double headX = pos.getX() + StockKeeperBlockEntity.BLAZE_PIVOT_X;
+        double headY = pos.getY() + StockKeeperBlockEntity.BLAZE_PIVOT_Y;
+        double headZ = pos.getZ() + StockKeeperBlockEntity.BLAZE_PIVOT_Z;
 
         double dx = eyes.x() - headX;
         double dy = eyes.y() - headY;
