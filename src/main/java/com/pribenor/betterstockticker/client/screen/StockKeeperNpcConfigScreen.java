@@ -73,7 +73,7 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 
 	private int bodySlices;
 	private int totalContentHeight;
-	private int positionSectionStartY;
+	private int sectionsStartY;
 	private int poseSectionsStartY;
 	private int displayNameFieldContentY;
 	private int skinUsernameFieldContentY;
@@ -165,9 +165,8 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 		});
 		contentY += 26;
 
-		// The collapsible sections start here. The preset section is stacked first, even though
-		// this field is named after the position section.
-		this.positionSectionStartY = contentY;
+		// The collapsible sections start here, the preset section first.
+		this.sectionsStartY = contentY;
 		initPresetSection(x, rowWidth);
 		initPositionSection(x, rowWidth);
 		initPoseSections(x, rowWidth);
@@ -269,7 +268,7 @@ public class StockKeeperNpcConfigScreen extends AbstractSimiContainerScreen<Stoc
 		// positionPoseLabel. Old pose entries must go first, or widgets would keep duplicate
 		// entries at stale content offsets.
 		purgePoseScrollEntries();
-		int contentY = this.positionSectionStartY;
+		int contentY = this.sectionsStartY;
 		if (this.presetSection != null) {
 			this.presetSection.layout(contentY, x, rowWidth, this);
 			contentY += this.presetSection.contentHeight();
